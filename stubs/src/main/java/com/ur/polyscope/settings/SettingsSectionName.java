@@ -1,0 +1,6 @@
+// Stands in for the host: the sections of the settings.
+package com.ur.polyscope.settings;
+
+public enum SettingsSectionName {
+    PASSWORD
+}
