@@ -10,6 +10,7 @@ import java.util.Set;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 @Singleton
@@ -86,5 +87,9 @@ public class FlipManager extends JPanel {
      * The plain Run screen that the GUI starts on.
      */
     public static class RunScreen extends CardPanel {
+
+        RunScreen() {
+            add(new JLabel("Run"));
+        }
     }
 }
