@@ -32,6 +32,8 @@ public class SetupScreensTest extends HostHarness {
         click(panel, SetPasswordPanel.APPLY_NEW_SAFETY_PASSWORD);
     }
 
+    private final PasswordPanel.PasswordPanelNames names = OperationalModePasswordPanel.OPERATIONAL_MODE_PASSWORD_NAMES;
+
     private String status(PasswordPanel panel, PasswordPanel.PasswordPanelNames names) {
         return ((javax.swing.JLabel) find(panel, names.status)).getText();
     }
@@ -40,6 +42,14 @@ public class SetupScreensTest extends HostHarness {
         start(GenerationService.Generation.G3);
         passwordManager = get(PasswordManager.class);
         SetPasswordPanel panel = (SetPasswordPanel) get(FlipManager.class).getCardPanel(SetPasswordPanel.class);
+        panel.enter(null);
+        return panel;
+    }
+
+    private PasswordPanel startOperationalModePanel() throws Exception {
+        start(GenerationService.Generation.G5);
+        passwordManager = get(PasswordManager.class);
+        PasswordPanel panel = get(OperationalModePasswordPanel.class);
         panel.enter(null);
         return panel;
     }
@@ -78,11 +88,7 @@ public class SetupScreensTest extends HostHarness {
 
     @Test
     public void operationalModePasswordIsSetChangedAndCleared() throws Exception {
-        start(GenerationService.Generation.G5);
-        passwordManager = get(PasswordManager.class);
-        OperationalModePasswordPanel panel = get(OperationalModePasswordPanel.class);
-        PasswordPanel.PasswordPanelNames names = OperationalModePasswordPanel.OPERATIONAL_MODE_PASSWORD_NAMES;
-        panel.enter(null);
+        PasswordPanel panel = startOperationalModePanel();
         assertFalse(find(panel, names.currentPassword).isEnabled());
         apply(panel, names, "", "first", "first");
         assertEquals("The password has been changed", status(panel, names));
@@ -96,10 +102,7 @@ public class SetupScreensTest extends HostHarness {
 
     @Test
     public void passwordPanelRefusesAWrongCurrentPasswordAndAMismatch() throws Exception {
-        start(GenerationService.Generation.G5);
-        passwordManager = get(PasswordManager.class);
-        OperationalModePasswordPanel panel = get(OperationalModePasswordPanel.class);
-        PasswordPanel.PasswordPanelNames names = OperationalModePasswordPanel.OPERATIONAL_MODE_PASSWORD_NAMES;
+        PasswordPanel panel = startOperationalModePanel();
         apply(panel, names, "", "first", "firts");
         assertEquals("The passwords do not match", status(panel, names));
         apply(panel, names, "", "first", "first");
