@@ -93,13 +93,14 @@ public final class ImageResource {
         }
 
         /**
-         * Tries the classpath resource first. On IOException it reads the same string as a file
-         * path, relative to the working directory, and returns null if that also fails.
+         * Tries the classpath resource first. When it is missing or fails with IOException it reads
+         * the same string as a file path, relative to the working directory, and returns null if
+         * that also fails.
          */
         private static BufferedImage tryToLoadImage(String resource) {
             try {
                 return ImageIO.read(ImageLoader.class.getResource(resource));
-            } catch (IOException e1) {
+            } catch (IOException | IllegalArgumentException e1) {
                 Log.warning("Failed to load image as bundle resource", e1);
                 try {
                     return ImageIO.read(new File(resource));
@@ -116,7 +117,10 @@ public final class ImageResource {
             private final String fullName;
 
             ImageIconWrapper(String fullPathToResource, BufferedImage image) {
-                super(image);
+                super();
+                if (image != null) {
+                    setImage(image);
+                }
                 // Last path segment, e.g. "/images/icons/lock12x12.png" gives "lock12x12.png". It
                 // is used only by toString.
                 name = fullPathToResource.substring(fullPathToResource.lastIndexOf('/') + 1);

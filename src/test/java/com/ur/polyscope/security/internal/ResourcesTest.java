@@ -3,11 +3,13 @@ package com.ur.polyscope.security.internal;
 import com.ur.polyscope.platform.api.GenerationService;
 import com.ur.view.constants.dev.OperationalMode;
 
+import java.lang.reflect.Method;
 import java.net.URL;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ResourcesTest extends HostHarness {
@@ -30,5 +32,13 @@ public class ResourcesTest extends HostHarness {
         URL lockscreen = ImageResource.asResource(ImageResource.lockscreen());
         assertTrue(lockscreen.getPath().endsWith("/images/icons/lockscreen.png"));
         lockscreen.openStream().close();
+    }
+
+    @Test
+    public void aMissingIconFallsBackToTheFileAndYieldsNoImage() throws Exception {
+        Method load = Class.forName(ImageResource.class.getName() + "$ImageLoader")
+            .getDeclaredMethod("tryToLoadImage", String.class);
+        load.setAccessible(true);
+        assertNull(load.invoke(null, "/images/icons/missing.png"));
     }
 }
