@@ -41,7 +41,6 @@ import com.ur.polyscope.security.internal.useraccess.PasswordObjectFactory;
 import com.ur.polyscope.security.internal.useraccess.SafetyActionPanelDefinition;
 import com.ur.swing.CardPanel;
 import com.ur.swing.CardPanelMappedContribution;
-import com.ur.swing.platform.ActionPanelDefinition;
 import com.ur.swing.platform.SetupSite;
 
 import java.util.HashMap;
@@ -127,10 +126,10 @@ public class ServiceBinderImpl implements ServicesBinder {
         // are the only generations. Any other value gets the G5 panels here but the non-G5
         // bindings in bind.
         if (generation == GenerationService.Generation.G3) {
-            ((SetupSite)builder.get(SetupSite.class)).addActionForPanel((ActionPanelDefinition)builder.get(G3SetPasswordActionPanelDefinition.class));
+            builder.get(SetupSite.class).addActionForPanel(builder.get(G3SetPasswordActionPanelDefinition.class));
         } else {
-            ((SetupSite)builder.get(SetupSite.class)).addActionForPanel((ActionPanelDefinition)builder.get(OperationalModeActionPanelDefinition.class));
-            ((SetupSite)builder.get(SetupSite.class)).addActionForPanel((ActionPanelDefinition)builder.get(SafetyActionPanelDefinition.class));
+            builder.get(SetupSite.class).addActionForPanel(builder.get(OperationalModeActionPanelDefinition.class));
+            builder.get(SetupSite.class).addActionForPanel(builder.get(SafetyActionPanelDefinition.class));
         }
     }
 
