@@ -151,37 +151,37 @@ public abstract class EnterPasswordPanel extends CardPanel {
         });
 
         mainPanel.add(Box.createVerticalStrut(80));
-        JPanel pan2 = new JPanel();
-        pan2.setLayout(new BoxLayout(pan2, BoxLayout.X_AXIS));
-        pan2.add(Box.createHorizontalGlue());
-        pan2.add(lblHeader);
-        pan2.add(Box.createHorizontalGlue());
-        mainPanel.add(pan2);
+        JPanel row = new JPanel();
+        row.setLayout(new BoxLayout(row, BoxLayout.X_AXIS));
+        row.add(Box.createHorizontalGlue());
+        row.add(lblHeader);
+        row.add(Box.createHorizontalGlue());
+        mainPanel.add(row);
         mainPanel.add(Box.createVerticalGlue());
-        pan2 = new JPanel();
-        pan2.setLayout(new BoxLayout(pan2, BoxLayout.X_AXIS));
-        pan2.add(passwordField);
-        pan2.add(Box.createHorizontalStrut(10));
-        mainPanel.add(pan2);
+        row = new JPanel();
+        row.setLayout(new BoxLayout(row, BoxLayout.X_AXIS));
+        row.add(passwordField);
+        row.add(Box.createHorizontalStrut(10));
+        mainPanel.add(row);
 
-        pan2 = new JPanel();
-        pan2.setLayout(new BoxLayout(pan2, BoxLayout.X_AXIS));
-        pan2.add(errorMessage);
-        pan2.add(Box.createHorizontalStrut(10));
-        mainPanel.add(pan2);
+        row = new JPanel();
+        row.setLayout(new BoxLayout(row, BoxLayout.X_AXIS));
+        row.add(errorMessage);
+        row.add(Box.createHorizontalStrut(10));
+        mainPanel.add(row);
 
         mainPanel.add(Box.createVerticalGlue());
-        pan2 = new JPanel();
-        pan2.setLayout(new BoxLayout(pan2, BoxLayout.X_AXIS));
-        pan2.add(Box.createHorizontalGlue());
-        pan2.add(btnOk);
+        row = new JPanel();
+        row.setLayout(new BoxLayout(row, BoxLayout.X_AXIS));
+        row.add(Box.createHorizontalGlue());
+        row.add(btnOk);
         // The Cancel button is added only when cancel is enabled.
         if (isCancelEnabled()) {
-            pan2.add(Box.createHorizontalStrut(100));
-            pan2.add(btnCancel);
+            row.add(Box.createHorizontalStrut(100));
+            row.add(btnCancel);
         }
-        pan2.add(Box.createHorizontalGlue());
-        mainPanel.add(pan2);
+        row.add(Box.createHorizontalGlue());
+        mainPanel.add(row);
         mainPanel.add(Box.createVerticalStrut(100));
 
         return mainPanel;
@@ -193,7 +193,7 @@ public abstract class EnterPasswordPanel extends CardPanel {
      */
     protected void onCancelClicked() {
         navigateBack();
-        fireOnFailureAndreleaseListener();
+        fireOnFailureAndReleaseListener();
     }
 
     @Override
@@ -276,7 +276,7 @@ public abstract class EnterPasswordPanel extends CardPanel {
         currentListener = null;
     }
 
-    private void fireOnFailureAndreleaseListener() {
+    private void fireOnFailureAndReleaseListener() {
         if (currentListener != null) {
             currentListener.onLoginFailure();
         }
