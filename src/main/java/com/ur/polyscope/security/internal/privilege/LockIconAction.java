@@ -31,7 +31,7 @@ public class LockIconAction extends ActionInterceptor.Default {
      * This panel is used for the GENERAL_WHEN_ENTERING_SET_PASSWORD_PANEL lock. Locks not matched
      * in getPasswordPanelTypeByLock use the general panel.
      */
-    private final Class<? extends EnterPasswordPanel> enterPasswordPanelType;
+    private final Class<? extends EnterPasswordPanel> generalWhenEnteringPasswordPanelType;
     private final Class<? extends EnterPasswordPanel> hardcodedPasswordPanelType;
     private final Icon unselectedIcon;
     private final Icon selectedIcon;
@@ -48,14 +48,14 @@ public class LockIconAction extends ActionInterceptor.Default {
             Privilege<LockablePrivilegeLevel> privilege,
             Class<? extends EnterPasswordPanel> safetyPasswordPanelType,
             Class<? extends EnterPasswordPanel> generalPasswordPanelType,
-            Class<? extends EnterPasswordPanel> enterPasswordPanelType,
+            Class<? extends EnterPasswordPanel> generalWhenEnteringPasswordPanelType,
             Class<? extends EnterPasswordPanel> hardcodedPasswordPanelType) {
         super(intercepted);
         this.intercepted = intercepted;
         this.privilege = privilege;
         this.safetyPasswordPanelType = safetyPasswordPanelType;
         this.generalPasswordPanelType = generalPasswordPanelType;
-        this.enterPasswordPanelType = enterPasswordPanelType;
+        this.generalWhenEnteringPasswordPanelType = generalWhenEnteringPasswordPanelType;
         this.hardcodedPasswordPanelType = hardcodedPasswordPanelType;
         // The original icons are captured once. Later icon changes made by others are overwritten
         // on every level change. Either icon may be null.
@@ -148,7 +148,7 @@ public class LockIconAction extends ActionInterceptor.Default {
             case SAFETY:
                 return safetyPasswordPanelType;
             case GENERAL_WHEN_ENTERING_SET_PASSWORD_PANEL:
-                return enterPasswordPanelType;
+                return generalWhenEnteringPasswordPanelType;
             case HARDCODED:
                 return hardcodedPasswordPanelType;
             // GENERAL and any lock not listed here use the general password panel.
