@@ -12,7 +12,7 @@ import javax.inject.Inject;
 @ReadOnlyDashboardAction
 public class ClearOperationalMode implements DashBoardAction {
 
-    private static final ScriptActionDefinitionParser CLEAR_OPERATOR_PROFILE = new ScriptActionDefinitionParser("clear operational mode");
+    private static final ScriptActionDefinitionParser CLEAR_OPERATIONAL_MODE = new ScriptActionDefinitionParser("clear operational mode");
     private UserAccessControl userAccessControl;
     private UserProfileSettings userProfileSettings;
     
@@ -24,7 +24,7 @@ public class ClearOperationalMode implements DashBoardAction {
     
     @Override
     public boolean canHandleMessage(String input) {
-        return CLEAR_OPERATOR_PROFILE.isMatch(input);
+        return CLEAR_OPERATIONAL_MODE.isMatch(input);
     }
 
     @Override
