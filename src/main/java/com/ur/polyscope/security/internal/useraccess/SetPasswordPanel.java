@@ -324,8 +324,7 @@ public class SetPasswordPanel extends CardPanel {
      * The text is wrapped in h1 inside html, so callers' text is rendered as HTML.
      */
     public static JLabel labelHeader(String html) {
-        JLabel result = label("<h1>" + html + "</h1>");
-        return result;
+        return label("<h1>" + html + "</h1>");
     }
 
     public static JLabel label(String html) {
